@@ -97,19 +97,20 @@ public class Kits extends JavaPlugin implements Listener{
 						// This replaces the kit's command list with one entry, while kitaddcommand
 						// adds to it.
 						this.getConfig().set("stuff-to-do." + kit, cmdtodo);
-						this.getConfig().set("Kit." + kit + ".Rotation", args[2]);
+						this.getConfig().set("Kit." + kit + ".Rotation", Boolean.parseBoolean(args[2]));
 						// One message key is shared by all kits, so each call overwrites it.
 						this.getConfig().set("use-later-msg", ChatColor.translateAlternateColorCodes('&', args[4]));
-						this.getConfig().set("Kit."+kit+".Delay", args[3]);
+						this.getConfig().set("Kit."+kit+".Delay", Integer.parseInt(args[3]));
 						// The cursor item is stored here and compared with the player's cursor
 						// item when the event fires.
 						this.getConfig().set("Kit."+kit+".Item", p.getItemOnCursor());
 						ArrayList<String> kits = new ArrayList<String>();
 						kits.add(kit);
 						kits.addAll(this.getConfig().getStringList("ActiveKits"));
+						kits.subList(1, kits.size()).remove(kit);
 						this.getConfig().set("ActiveKits", kits);
 						registerConfig();
-						sendMsg(sender, "&aCreated a command for the kit \"" + args[1] + "\"");
+						sendMsg(sender, "&aCreated a command for the kit \"" + kit + "\"");
 					}
 				}
 				// Returns true even when no kit matched, so the sender gets no message then.
@@ -167,16 +168,17 @@ public class Kits extends JavaPlugin implements Listener{
 						// The new command goes before the existing ones, so the newest runs first.
 						cmdtodo.addAll(this.getConfig().getStringList("stuff-to-do." + kit));
 						this.getConfig().set("stuff-to-do." + kit, cmdtodo);
-						this.getConfig().set("Kit." + kit + ".Rotation", args[2]);
+						this.getConfig().set("Kit." + kit + ".Rotation", Boolean.parseBoolean(args[2]));
 						this.getConfig().set("use-later-msg", ChatColor.translateAlternateColorCodes('&', args[4]));
-						this.getConfig().set("Kit."+kit+".Delay", args[3]);
+						this.getConfig().set("Kit."+kit+".Delay", Integer.parseInt(args[3]));
 						this.getConfig().set("Kit."+kit+".Item", p.getItemOnCursor());
 						ArrayList<String> kits = new ArrayList<String>();
 						kits.add(kit);
 						kits.addAll(this.getConfig().getStringList("ActiveKits"));
+						kits.subList(1, kits.size()).remove(kit);
 						this.getConfig().set("ActiveKits", kits);
 						registerConfig();
-						sendMsg(sender, "&aAdded a command for the kit \"" + args[1] + "\"");
+						sendMsg(sender, "&aAdded a command for the kit \"" + kit + "\"");
 					}
 				}
 				return true;
@@ -209,9 +211,9 @@ public class Kits extends JavaPlugin implements Listener{
 					String bly = Integer.toString(block.getLocation().getBlockY() + 1);
 					String blz = Integer.toString(block.getLocation().getBlockZ());
 					rightclick = rightclick.replace("%name", event.getPlayer().getName());
-					rightclick = rightclick.replace("%lookx", blx);
+					rightclick = rightclick.replace("%lookingx", blx);
 					rightclick = rightclick.replace("%looky", bly);
-					rightclick = rightclick.replace("%lookz", blz);
+					rightclick = rightclick.replace("%lookingz", blz);
 					rightclick = rightclick.replace("%z", Integer.toString(event.getPlayer().getLocation().getBlockZ()));
 					rightclick = rightclick.replace("%y", Integer.toString(event.getPlayer().getLocation().getBlockY()));
 					rightclick = rightclick.replace("%x", Integer.toString(event.getPlayer().getLocation().getBlockX()));
