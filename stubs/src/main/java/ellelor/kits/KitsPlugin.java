@@ -1,6 +1,5 @@
-// Stand-in for the server's main Kits plug-in: plugins/Kits/config.yml lists its kits under "Kits",
-// and it fires SpecialRightClickEvent, with the kit's name in lower case, when a player right-clicks
-// with a kit.
+// Stand-in for the main Kits plug-in: its config lists the kits under "Kits", and it fires
+// SpecialRightClickEvent, the kit in lower case, when a player right-clicks with a kit.
 package ellelor.kits;
 
 import org.bukkit.Bukkit;

@@ -1,7 +1,5 @@
-// Stand-in for the game server's console: it enables the Kits stand-in, loads KitCommands from its
-// plugin.yml and enables it in the given folder, then takes typed lines on the main thread:
-// "CMD ARGS" run by the console, or "NAME: /CMD ARGS", "NAME: hold ITEM", "NAME: tp X Y Z",
-// "NAME: look X Y Z" and "NAME: rightclick KIT" for player NAME.
+// Stand-in for the game server's console: it enables the Kits stand-in and KitCommands, from its
+// plugin.yml, in a folder, then runs the typed lines that the README lists on the main thread.
 package org.bukkit;
 
 import java.io.BufferedReader;

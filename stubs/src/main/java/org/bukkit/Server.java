@@ -25,7 +25,7 @@ public class Server {
 	public PluginManager getPluginManager(){
 		return pluginManager;
 	}
-	// A command that a plugin.yml declares goes to its plug-in; any other stands for one of the game's own.
+	// A command that no plugin.yml declares stands for one of the game's own.
 	public boolean dispatchCommand(CommandSender sender, String line){
 		String[] words = line.split(" ");
 		String name = words[0].toLowerCase();

@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's CommandSender: it prints what it is sent, and holds every permission
-// (players here are the server's operators).
+// Stand-in for Bukkit's CommandSender: it prints what it is sent, and holds every permission.
 package org.bukkit.command;
 
 public class CommandSender {
