@@ -3,6 +3,7 @@ package ellelor.kits.addons;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -26,10 +27,10 @@ import ellelor.kits.events.SpecialRightClickEvent;
  */
 public class Kits extends JavaPlugin implements Listener{
 	/**
-	 * A single flag shared by every player and kit, so while it is false every kit with Rotation
-	 * true answers with use-later-msg.
+	 * "player:kit" for each kit with Rotation true that a player used within its Delay; the
+	 * player gets use-later-msg for it until then.
 	 */
-	Boolean timer = true;
+	HashSet<String> timer = new HashSet<String>();
 	Plugin mainPlugin;
 	public void onEnable(){
 		mainPlugin = Bukkit.getServer().getPluginManager().getPlugin("Kits");
@@ -101,9 +102,9 @@ public class Kits extends JavaPlugin implements Listener{
 						// One message key is shared by all kits, so each call overwrites it.
 						this.getConfig().set("use-later-msg", ChatColor.translateAlternateColorCodes('&', args[4]));
 						this.getConfig().set("Kit."+kit+".Delay", Integer.parseInt(args[3]));
-						// The cursor item is stored here and compared with the player's cursor
-						// item when the event fires.
-						this.getConfig().set("Kit."+kit+".Item", p.getItemOnCursor());
+						// The held item is stored here and compared with the player's held item
+						// when the event fires.
+						this.getConfig().set("Kit."+kit+".Item", p.getItemInHand());
 						ArrayList<String> kits = new ArrayList<String>();
 						kits.add(kit);
 						kits.addAll(this.getConfig().getStringList("ActiveKits"));
@@ -171,7 +172,7 @@ public class Kits extends JavaPlugin implements Listener{
 						this.getConfig().set("Kit." + kit + ".Rotation", Boolean.parseBoolean(args[2]));
 						this.getConfig().set("use-later-msg", ChatColor.translateAlternateColorCodes('&', args[4]));
 						this.getConfig().set("Kit."+kit+".Delay", Integer.parseInt(args[3]));
-						this.getConfig().set("Kit."+kit+".Item", p.getItemOnCursor());
+						this.getConfig().set("Kit."+kit+".Item", p.getItemInHand());
 						ArrayList<String> kits = new ArrayList<String>();
 						kits.add(kit);
 						kits.addAll(this.getConfig().getStringList("ActiveKits"));
@@ -201,8 +202,11 @@ public class Kits extends JavaPlugin implements Listener{
 			sendMsg(event.getPlayer(), "reached for loop");
 			// The event's kit is compared to the lower-cased config name, so a match needs it in
 			// lower case.
-			if(event.getKit().equals(kit.toLowerCase()) && event.getPlayer().getItemOnCursor().equals(this.getConfig().get("Kit."+kit+".Item"))){
+			if(event.getKit().equals(kit.toLowerCase()) && event.getPlayer().getItemInHand().equals(this.getConfig().get("Kit."+kit+".Item"))){
 				sendMsg(event.getPlayer(), "Reached lines of code");
+				// Read once, so that every command of the click runs.
+				String user = event.getPlayer().getName() + ":" + kit;
+				boolean ready = !timer.contains(user);
 				for(String rightclick : this.getConfig().getStringList("stuff-to-do." + kit)){
 					// A null set means only air is seen through, up to 100 blocks away.
 					Block block = event.getPlayer().getTargetBlock(null, 100);
@@ -218,19 +222,17 @@ public class Kits extends JavaPlugin implements Listener{
 					rightclick = rightclick.replace("%y", Integer.toString(event.getPlayer().getLocation().getBlockY()));
 					rightclick = rightclick.replace("%x", Integer.toString(event.getPlayer().getLocation().getBlockX()));
 					if(this.getConfig().getBoolean("Kit."+kit+".Rotation", true)){
-						if(timer){
+						if(ready){
 							// Commands run as the console, so they are not limited by the player's
 							// permissions.
 							Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), rightclick);
-							timer = false;
-							// Only the first command that runs starts the delay; later commands of
-							// the same click see the flag false and send the wait message instead.
+							timer.add(user);
 							new BukkitRunnable()
 				        	{
 				        		@Override
 				        		public void run()
 				        		{
-				        			timer = true;
+				        			timer.remove(user);
 				        		}
 				        	}.runTaskLater(this, this.getConfig().getInt("Kit."+kit+".Delay"));
 

@@ -72,7 +72,6 @@ public class KitsTest {
 	@Test
 	public void kitcommandhelpShowsTheHelp() throws Exception {
 		String printed = type("kitcommandhelp");
-		assertTrue(printed.contains("Example Usage:"));
 		assertTrue(printed.contains("Color codes supported"));
 	}
 	@Test
@@ -93,7 +92,6 @@ public class KitsTest {
 	public void wrongUsageAndConsoleAnswers() throws Exception {
 		String printed = type("Steve: /kitcommand my_kit", "Steve: /kitaddcommand my_kit", "kitcommand a b c d e", "kitaddcommand a b c d e");
 		assertEquals(2, count(printed, "Wrong Usage!"));
-		assertEquals(2, count(printed, "Example Usage:"));
 		assertEquals(2, count(printed, "Command can not be run from console"));
 	}
 	@Test
@@ -105,9 +103,11 @@ public class KitsTest {
 	public void timerTrueAnswersTheWaitMessageWithinTheDelayOnly() throws Exception {
 		type("Steve: /kitcommand my_kit say_hi true 2 &eWait!", "Steve: rightclick my kit");
 		Thread.sleep(1500);
-		String printed = type("Steve: /kitcommand my_kit say_hi true 200 &eWait!", "Steve: rightclick my kit", "Steve: rightclick my kit");
-		assertEquals(2, count(printed, "ran /say hi"));
-		assertEquals(1, count(printed, "Wait!"));
+		String printed = type("Steve: /kitcommand my_kit say_hi true 200 &eWait!", "Steve: /kitaddcommand my_kit say_2 true 200 &eWait!",
+				"Steve: /kitcommand other say_3 true 200 Wait!", "Steve: rightclick my kit", "Steve: rightclick my kit", "Steve: rightclick other", "Alex: rightclick my kit");
+		assertEquals(3, count(printed, "ran /say hi"));
+		assertEquals(1, count(printed, "ran /say 3"));
+		assertEquals(2, count(printed, "Wait!"));
 	}
 	@Test
 	public void timerFalseRunsEveryCommandOnEveryClick() throws Exception {

@@ -65,7 +65,7 @@ public class Console {
 			Player player = players.computeIfAbsent(m.group(1), Player::new);
 			String[] xyz = m.group(4).split(" ");
 			switch(m.group(3)){
-				case "hold": player.itemOnCursor = new ItemStack(m.group(4), 1); break;
+				case "hold": player.itemInHand = new ItemStack(m.group(4), 1); break;
 				case "tp": player.location = location(xyz); break;
 				case "look": player.target = new Block(location(xyz)); break;
 				case "rightclick": kits.rightClick(player, m.group(4)); break;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: its place, the block it looks at and the item on its cursor.
+// Stand-in for Bukkit's Player: its place, the block it looks at and the item in its hand.
 package org.bukkit.entity;
 
 import java.util.Set;
@@ -11,7 +11,7 @@ import org.bukkit.inventory.ItemStack;
 public class Player extends CommandSender {
 	public Location location = new Location(0, 64, 0);
 	public Block target = new Block(new Location(0, 63, 0));
-	public ItemStack itemOnCursor = new ItemStack();
+	public ItemStack itemInHand = new ItemStack();
 	public Player(String name){
 		super(name);
 	}
@@ -21,7 +21,7 @@ public class Player extends CommandSender {
 	public Block getTargetBlock(Set<?> transparent, int maxDistance){
 		return target;
 	}
-	public ItemStack getItemOnCursor(){
-		return itemOnCursor;
+	public ItemStack getItemInHand(){
+		return itemInHand;
 	}
 }
