@@ -84,7 +84,6 @@ public class Kits extends JavaPlugin implements Listener{
 					if(args[0].equalsIgnoreCase(kit)){
 						args[1] = args[1].replace('_', ' ');
 						args[2] = args[2].replace('_', ' ');
-						args[2] = args[2].replace('_', ' ');
 						args[3] = args[3].replace('_', ' ');
 						args[4] = args[4].replace('_', ' ');
 						
@@ -155,7 +154,6 @@ public class Kits extends JavaPlugin implements Listener{
 					args[0] = args[0].replace('_', ' ');
 					if(args[0].equalsIgnoreCase(kit)){
 						args[1] = args[1].replace('_', ' ');
-						args[2] = args[2].replace('_', ' ');
 						args[2] = args[2].replace('_', ' ');
 						args[3] = args[3].replace('_', ' ');
 						args[4] = args[4].replace('_', ' ');
